@@ -388,7 +388,10 @@ public class ConnectDB extends SQLiteOpenHelper {
                             "('"+model.getmCodeNumber()+"', '"+model.getmName()+"', '"+model.isShowing()+"', '"+model.getIndex()+"')";
 
             try {
-                mdb.insertWithOnConflict(TABLE_SETTINGS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                // The table has no key, so CONFLICT_REPLACE never fires: the row with this ID is
+                // updated, and a new one inserted only when none matched.
+                if (mdb.update(TABLE_SETTINGS, values, CL_SETTING_ID + " = ? ", new String[]{Integer.toString(model.getmCodeNumber())}) == 0)
+                    mdb.insertWithOnConflict(TABLE_SETTINGS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             } catch(Exception e2) {
                 Log.e(TAG,"Insert Setting exception = "+e2.toString());
             }
