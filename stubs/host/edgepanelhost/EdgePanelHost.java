@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EdgePanelHost {
-    public static final int WIDTH = 320;
-    public static final int HEIGHT = 640;
+    private static final int WIDTH = 320;
+    private static final int HEIGHT = 640;
 
     /**
      * Sends a broadcast as the host does and lets the main looper deliver it.

@@ -1,7 +1,6 @@
 package com.meldaren.edgecameramodes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,6 +108,12 @@ public class ThreeListActivityTest {
         assertEquals(0, names(activity, R.id.listview1).size());
         assertEquals(0, names(activity, R.id.listview2).size());
         assertEquals(6, ((AbsListView) activity.findViewById(R.id.gridview3)).getChildCount());
+    }
+
+    @Test
+    public void withoutTheCameraAppNoModeShows() {
+        shadowOf(app.getPackageManager()).deletePackage(CameraApp.PACKAGE);
+        assertEquals(0, names(start(), R.id.gridview3).size());
     }
 
     @Test
@@ -196,6 +202,10 @@ public class ThreeListActivityTest {
     @Test
     public void menuOpensHelpAndSettingsWhoseChoiceThePanelReads() throws Exception {
         ThreeListActivity activity = start();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals("Help", menu.findItem(R.id.helpMenu).getTitle().toString());
+        assertEquals("Settings", menu.findItem(R.id.settingMenu).getTitle().toString());
         shadowOf(activity).clickMenuItem(R.id.helpMenu);
         Intent help = shadowOf(app).getNextStartedActivity();
         assertEquals(Infomation.class.getName(), help.getComponent().getClassName());
