@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -113,7 +114,7 @@ public class EdgePanelTest {
     public void tapOnARowStartsThatMode() throws Exception {
         AbsListView list = EdgePanelHost.show(app, 1).findViewById(R.id.widgetlist);
         list.getChildAt(0).findViewById(R.id.layoutContainerItemLeft).performClick();
-        EdgePanelHost.send(app, new Intent("none"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.sec.android.app.camera/com.sec.android.app.camera.Camera", started.getComponent().flattenToString());
@@ -123,7 +124,7 @@ public class EdgePanelTest {
     @Test
     public void settingsButtonOpensTheCameraSettings() throws Exception {
         EdgePanelHost.show(app, 1).findViewById(R.id.btnSettings).performClick();
-        EdgePanelHost.send(app, new Intent("none"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("com.sec.android.app.camera/com.sec.android.app.camera.SettingReceiverActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().flattenToString());
