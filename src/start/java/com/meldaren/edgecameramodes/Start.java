@@ -71,8 +71,9 @@ public class Start {
         Adapter rows = ((AbsListView) EdgePanelHost.show(app, 1).findViewById(R.id.widgetlist)).getAdapter();
         System.out.println("Edge panel rows (left | right):");
         for (int i = 0; i < rows.getCount(); i++) {
-            System.out.println("  " + cell(rows.getView(i, null, null), R.id.layoutContainerItemLeft, R.id.txtItemTitleLeft)
-                    + " | " + cell(rows.getView(i, null, null), R.id.layoutContainerItemRight, R.id.txtItemTitleRight));
+            View row = rows.getView(i, null, null);
+            System.out.println("  " + cell(row, R.id.layoutContainerItemLeft, R.id.txtItemTitleLeft)
+                    + " | " + cell(row, R.id.layoutContainerItemRight, R.id.txtItemTitleRight));
         }
     }
 

@@ -50,16 +50,16 @@ public class EdgePanelTest {
         return rows.getView(position, null, null).findViewById(viewId);
     }
 
+    private static int textColor(View root, int viewId) {
+        return ((TextView) root.findViewById(viewId)).getCurrentTextColor();
+    }
+
     @Test
     public void updateGivesEachIdThePanelView() {
         EdgePanelHost.send(app, new Intent(SlookCocktailProvider.ACTION_COCKTAIL_UPDATE)
                 .putExtra(SlookCocktailProvider.EXTRA_COCKTAIL_IDS, new int[]{3, 8}));
         assertNotNull(SlookCocktailManager.getInstance(app).getCocktail(3));
         assertNotNull(SlookCocktailManager.getInstance(app).getCocktail(8));
-    }
-
-    private static int textColor(View root, int viewId) {
-        return ((TextView) root.findViewById(viewId)).getCurrentTextColor();
     }
 
     @Test
