@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -79,6 +80,9 @@ public class EdgePanelTest {
             for (int id : new int[]{R.id.emptylist, R.id.btnSettings}) {
                 assertEquals(styles[i], i < 3 ? texts[i] : textColor(plainPanel, id), textColor(panel, id));
             }
+            // The Settings label stands on the panel's own background, not on a button fill.
+            Drawable button = panel.findViewById(R.id.btnSettings).getBackground();
+            assertTrue(styles[i], button == null || button instanceof ColorDrawable && Color.alpha(((ColorDrawable) button).getColor()) == 0);
             for (int id : new int[]{R.id.txtItemTitleLeft, R.id.txtItemTitleRight}) {
                 assertEquals(styles[i], i < 3 ? texts[i] : Color.WHITE, textColor(row, id));
             }
