@@ -42,8 +42,12 @@ public class ConnectDB extends SQLiteOpenHelper {
     public boolean isTableExists(SQLiteDatabase db , String tableName) {
         Cursor cursor = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{tableName});
         if(cursor != null) {
-            if(cursor.getCount() > 0) {
-                return true;
+            try {
+                if(cursor.getCount() > 0) {
+                    return true;
+                }
+            } finally {
+                cursor.close();
             }
         }
 
