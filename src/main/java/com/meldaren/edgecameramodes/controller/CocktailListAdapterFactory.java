@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.meldaren.edgecameramodes.R;
+import com.meldaren.edgecameramodes.model.Constants;
 import com.meldaren.edgecameramodes.model.ModelCameraMode;
 
 import java.util.ArrayList;
@@ -122,11 +123,11 @@ public class CocktailListAdapterFactory implements RemoteViewsService.RemoteView
             Bundle extras =new Bundle();
             // The provider rebuilds the model with new JSONObject on this string, so toString()
             // must produce JSON text.
-            extras.putString("settingedgepanel.CODE_MODEL", mListLeft.get(position).toString());
+            extras.putString(Constants.CODE_MODEL, mListLeft.get(position).toString());
             Intent fillInIntent = new Intent();
             // Must match the action of the template set on widgetlist in the provider; this intent
             // only fills in that template.
-            fillInIntent.setAction("settingedgepanel.COCKTAIL_LIST_ADAPTER_ITEM_CLICK");
+            fillInIntent.setAction(Constants.COCKTAIL_LIST_ADAPTER_CLICK_ACTION);
             fillInIntent.putExtras(extras);
 
             // Both the container and the icon carry the fill-in intent, so a tap on either starts
@@ -157,9 +158,9 @@ public class CocktailListAdapterFactory implements RemoteViewsService.RemoteView
             remoteView.setViewVisibility(R.id.layoutContainerItemRight, View.VISIBLE);
 
             Bundle extras =new Bundle();
-            extras.putString("settingedgepanel.CODE_MODEL", mListRight.get(position).toString());
+            extras.putString(Constants.CODE_MODEL, mListRight.get(position).toString());
             Intent fillInIntent = new Intent();
-            fillInIntent.setAction("settingedgepanel.COCKTAIL_LIST_ADAPTER_ITEM_CLICK");
+            fillInIntent.setAction(Constants.COCKTAIL_LIST_ADAPTER_CLICK_ACTION);
             fillInIntent.putExtras(extras);
 
             remoteView.setOnClickFillInIntent(R.id.layoutContainerItemRight, fillInIntent);

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.meldaren.edgecameramodes.R;
+import com.meldaren.edgecameramodes.model.Constants;
 import com.meldaren.edgecameramodes.model.ModelCameraMode;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailProvider;
@@ -154,9 +155,9 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
         Log.d(TAG, "onReceive() action: " + action);
 
         // Sent through the list's template, with the tapped item's fill-in extras merged in.
-        if (action.equals("settingedgepanel.COCKTAIL_LIST_ADAPTER_ITEM_CLICK")) {
+        if (action.equals(Constants.COCKTAIL_LIST_ADAPTER_CLICK_ACTION)) {
 
-            String strModel = intent.getStringExtra("settingedgepanel.CODE_MODEL");
+            String strModel = intent.getStringExtra(Constants.CODE_MODEL);
 
             Log.d(TAG, "onReceive() COCKTAIL_LIST_ADAPTER_CLICK_ACTION: " + strModel);
             // Start the selected camera mode
@@ -172,7 +173,7 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
 
             }
 
-        } else if (action.equals("com.meldaren.quicksettingforedgepanel.action.UPDATE_EDGE_PANEL")) {
+        } else if (action.equals(Constants.INTENT_ACTION_UPDATE_EDGE_PANEL)) {
 
             SlookCocktailManager cocktailManager = SlookCocktailManager
                     .getInstance(context);
@@ -184,16 +185,16 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
                 cocktailManager.notifyCocktailViewDataChanged(cocktailIds[0], R.id.widgetlist);
             }
 
-        } else if (action.equals("settingedgepanel.INTENT_ACTION_SETTING_APP")) {
+        } else if (action.equals(Constants.INTENT_ACTION_SETTING_APP)) {
 
             Controller.openCAMERASetting(context);
 
-        } else if (action.equals("settingedgepanel.INTENT_ACTION_VOLUME_CHANGE")) {
+        } else if (action.equals(Constants.INTENT_ACTION_VOLUME_CHANGE)) {
 
 
             // Both default to -1 when the extra is absent; the values are only logged.
-            int flag = intent.getIntExtra("settingedgepanel.EXTRA_FLAG_VOLUME", -1);
-            int index_value = intent.getIntExtra("settingedgepanel.EXTRA_INDEX_VOLUME", -1);
+            int flag = intent.getIntExtra(Constants.EXTRA_FLAG_VOLUME, -1);
+            int index_value = intent.getIntExtra(Constants.EXTRA_INDEX_VOLUME, -1);
             Log.e("Hazard", "Hazard value: " + index_value + " flag: " + flag);
         }
     }
@@ -206,7 +207,7 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
         if (visibility == 1) {
             int defaultStream = Utils.getDefaultVolumeStream(context);
             Utils.writeSharedReference(context,
-                    "volumeedgepanel.KEY_VOLUME_TYPE", defaultStream);
+                    Constants.KEY_VOLUME_TYPE, defaultStream);
             onUpdate(context, SlookCocktailManager.getInstance(context),
                     new int[]{cocktailId});
             SlookCocktailManager.getInstance(context)
@@ -226,11 +227,11 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
             // row's fill-in intent.
             case R.id.widgetlist:
                 remoteViews.setPendingIntentTemplate(viewId, getPendingSelfIntent(
-                        context, "settingedgepanel.COCKTAIL_LIST_ADAPTER_ITEM_CLICK"));
+                        context, Constants.COCKTAIL_LIST_ADAPTER_CLICK_ACTION));
                 break;
             case R.id.btnSettings:
                 remoteViews.setOnClickPendingIntent(viewId, getPendingSelfIntent(
-                        context, "settingedgepanel.INTENT_ACTION_SETTING_APP"));
+                        context, Constants.INTENT_ACTION_SETTING_APP));
                 break;
 
         }

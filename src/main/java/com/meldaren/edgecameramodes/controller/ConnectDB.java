@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.meldaren.edgecameramodes.model.Constants;
 import com.meldaren.edgecameramodes.model.ModelSetting;
 
 import java.util.ArrayList;
@@ -182,67 +183,67 @@ public class ConnectDB extends SQLiteOpenHelper {
             // Each seed sets the mode column through setShowing, with 0, 1 or 2 here, which is the
             // value getSettingList filters on. It also sets an index from 0 to 12, which fixes the
             // order within a mode.
-            ModelSetting mSettingWifi = new ModelSetting("Wifi", 1);
+            ModelSetting mSettingWifi = new ModelSetting("Wifi", Constants.WIFI);
             mSettingWifi.setShowing(1);
             mSettingWifi.setIndex(0);
             insertNewData(mSettingWifi);
 
-            ModelSetting mSettingNFC = new ModelSetting("NFC", 8);
+            ModelSetting mSettingNFC = new ModelSetting("NFC", Constants.NFC);
             mSettingNFC.setShowing(0);
             mSettingNFC.setIndex(1);
             insertNewData(mSettingNFC);
 
-            ModelSetting mSettingBlutooth = new ModelSetting("Bluetooth", 2);
+            ModelSetting mSettingBlutooth = new ModelSetting("Bluetooth", Constants.BLUETOOTH);
             mSettingBlutooth.setShowing(1);
             mSettingBlutooth.setIndex(2);
             insertNewData(mSettingBlutooth);
 
-            ModelSetting mSettingRotation = new ModelSetting("Rotation", 5);
+            ModelSetting mSettingRotation = new ModelSetting("Rotation", Constants.AUTO_ROTATION);
             mSettingRotation.setShowing(1);
             mSettingRotation.setIndex(3);
             insertNewData(mSettingRotation);
 
-            ModelSetting mSettingNetworkData = new ModelSetting("Mobile Data", 3);
+            ModelSetting mSettingNetworkData = new ModelSetting("Mobile Data", Constants.MOBILEDATA);
             mSettingNetworkData.setShowing(1);
             mSettingNetworkData.setIndex(4);
             insertNewData(mSettingNetworkData);
 
-            ModelSetting mSettingHostPost = new ModelSetting("Mobile Hotspot", 4);
+            ModelSetting mSettingHostPost = new ModelSetting("Mobile Hotspot", Constants.WIFI_HOSTPOST);
             mSettingHostPost.setShowing(2);
             mSettingHostPost.setIndex(5);
             insertNewData(mSettingHostPost);
 
-            ModelSetting mSoundMode = new ModelSetting("Sound Mode", 0);
+            ModelSetting mSoundMode = new ModelSetting("Sound Mode", Constants.VIBRATE);
             mSoundMode.setShowing(2);
             mSoundMode.setIndex(6);
             insertNewData(mSoundMode);
 
-            ModelSetting mSettingLocation = new ModelSetting("Location", 6);
+            ModelSetting mSettingLocation = new ModelSetting("Location", Constants.LOCATION);
             mSettingLocation.setShowing(2);
             mSettingLocation.setIndex(7);
             insertNewData(mSettingLocation);
 
-            ModelSetting mSettingAirplane = new ModelSetting("Airplane Mode", 7);
+            ModelSetting mSettingAirplane = new ModelSetting("Airplane Mode", Constants.AIRPLANE);
             mSettingAirplane.setShowing(1);
             mSettingAirplane.setIndex(8);
             insertNewData(mSettingAirplane);
 
-            ModelSetting mSettingDataUsage = new ModelSetting("Data Usage", 9);
+            ModelSetting mSettingDataUsage = new ModelSetting("Data Usage", Constants.DATA_USAGE);
             mSettingDataUsage.setShowing(0);
             mSettingDataUsage.setIndex(9);
             insertNewData(mSettingDataUsage);
 
-            ModelSetting mSettingBattery = new ModelSetting("Battery", 10);
+            ModelSetting mSettingBattery = new ModelSetting("Battery", Constants.BATTERY);
             mSettingBattery.setShowing(0);
             mSettingBattery.setIndex(10);
             insertNewData(mSettingBattery);
 
-            ModelSetting mSync = new ModelSetting("Sync", 11);
+            ModelSetting mSync = new ModelSetting("Sync", Constants.SYNC);
             mSync.setShowing(2);
             mSync.setIndex(11);
             insertNewData(mSync);
 
-            ModelSetting mFlash = new ModelSetting("Flashlight", 66);
+            ModelSetting mFlash = new ModelSetting("Flashlight", Constants.FLASH);
             mFlash.setShowing(2);
             mFlash.setIndex(12);
             insertNewData(mFlash);

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.meldaren.edgecameramodes.R;
+import com.meldaren.edgecameramodes.model.Constants;
 
 public class Utils {
 
@@ -18,7 +19,7 @@ public class Utils {
      * methods below.
      */
     public static void writeSharedReference(Context context, String key, int value) {
-        SharedPreferences sharedPref = context.getSharedPreferences("volumeedgepanel.SHARED_PREFERENCE_NAME", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -27,7 +28,7 @@ public class Utils {
      * Returns -1 when the key is absent, so callers must treat -1 as unset.
      */
     public static int readSharedReference(Context context, String key) {
-        SharedPreferences sharedPref = context.getSharedPreferences("volumeedgepanel.SHARED_PREFERENCE_NAME", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         int defaultValue = -1;
         int ret = sharedPref.getInt(key, defaultValue);
         return ret;
