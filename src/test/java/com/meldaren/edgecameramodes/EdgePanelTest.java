@@ -142,11 +142,11 @@ public class EdgePanelTest {
         EdgePanelHost.send(app, new Intent(SlookCocktailProvider.ACTION_COCKTAIL_VISIBILITY_CHANGED)
                 .putExtra(SlookCocktailProvider.EXTRA_COCKTAIL_ID, 4).putExtra(SlookCocktailProvider.EXTRA_COCKTAIL_VISIBILITY, 0));
         assertNull(SlookCocktailManager.getInstance(app).getCocktail(4));
-        assertEquals(-1, Utils.readSharedReference(app, "volumeedgepanel.KEY_VOLUME_TYPE"));
+        assertEquals(-1, Utils.readSharedPreference(app, "volumeedgepanel.KEY_VOLUME_TYPE"));
 
         EdgePanelHost.send(app, new Intent(SlookCocktailProvider.ACTION_COCKTAIL_VISIBILITY_CHANGED)
                 .putExtra(SlookCocktailProvider.EXTRA_COCKTAIL_ID, 4).putExtra(SlookCocktailProvider.EXTRA_COCKTAIL_VISIBILITY, 1));
-        assertEquals(3, Utils.readSharedReference(app, "volumeedgepanel.KEY_VOLUME_TYPE"));
+        assertEquals(3, Utils.readSharedPreference(app, "volumeedgepanel.KEY_VOLUME_TYPE"));
         assertNotNull(SlookCocktailManager.getInstance(app).getCocktail(4));
         String notified = "notifyCocktailViewDataChanged cocktailId: 4 viewId: " + R.id.widgetlist;
         assertEquals(notified, ShadowLog.getLogsForTag("SlookCocktailManager").get(0).msg);

@@ -187,7 +187,7 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
 
         } else if (action.equals(Constants.INTENT_ACTION_SETTING_APP)) {
 
-            Controller.openCAMERASetting(context);
+            Controller.openCameraSetting(context);
 
         } else if (action.equals(Constants.INTENT_ACTION_VOLUME_CHANGE)) {
 
@@ -206,7 +206,7 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
         // 1: the panel became visible
         if (visibility == 1) {
             int defaultStream = Utils.getDefaultVolumeStream(context);
-            Utils.writeSharedReference(context,
+            Utils.writeSharedPreference(context,
                     Constants.KEY_VOLUME_TYPE, defaultStream);
             onUpdate(context, SlookCocktailManager.getInstance(context),
                     new int[]{cocktailId});

@@ -193,10 +193,10 @@ public class ConnectDB extends SQLiteOpenHelper {
             mSettingNFC.setIndex(1);
             insertNewData(mSettingNFC);
 
-            ModelSetting mSettingBlutooth = new ModelSetting("Bluetooth", Constants.BLUETOOTH);
-            mSettingBlutooth.setShowing(1);
-            mSettingBlutooth.setIndex(2);
-            insertNewData(mSettingBlutooth);
+            ModelSetting mSettingBluetooth = new ModelSetting("Bluetooth", Constants.BLUETOOTH);
+            mSettingBluetooth.setShowing(1);
+            mSettingBluetooth.setIndex(2);
+            insertNewData(mSettingBluetooth);
 
             ModelSetting mSettingRotation = new ModelSetting("Rotation", Constants.AUTO_ROTATION);
             mSettingRotation.setShowing(1);
@@ -208,10 +208,10 @@ public class ConnectDB extends SQLiteOpenHelper {
             mSettingNetworkData.setIndex(4);
             insertNewData(mSettingNetworkData);
 
-            ModelSetting mSettingHostPost = new ModelSetting("Mobile Hotspot", Constants.WIFI_HOSTPOST);
-            mSettingHostPost.setShowing(2);
-            mSettingHostPost.setIndex(5);
-            insertNewData(mSettingHostPost);
+            ModelSetting mSettingHotspot = new ModelSetting("Mobile Hotspot", Constants.WIFI_HOTSPOT);
+            mSettingHotspot.setShowing(2);
+            mSettingHotspot.setIndex(5);
+            insertNewData(mSettingHotspot);
 
             ModelSetting mSoundMode = new ModelSetting("Sound Mode", Constants.VIBRATE);
             mSoundMode.setShowing(2);
@@ -253,7 +253,7 @@ public class ConnectDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The table declares no primary key or constraints on any column.
-        String createTableMail = "CREATE TABLE "+TABLE_SETTINGS+" (" +
+        String createTableSettings = "CREATE TABLE "+TABLE_SETTINGS+" (" +
                 CL_SETTING_ID+" INTEGER, "+
                 CL_SETTING_NAME+" TEXT, "+
                 CL_SETTING_SHOW_MODE+" INTEGER, "+
@@ -263,8 +263,8 @@ public class ConnectDB extends SQLiteOpenHelper {
         // onCreate runs for a new database file and again after onUpgrade drops the table. The
         // check keeps it from creating a table that already exists.
         if(!isTableExists(db, TABLE_SETTINGS)) {
-            Log.d(TAG , "Create Table " + createTableMail);
-            db.execSQL(createTableMail);
+            Log.d(TAG , "Create Table " + createTableSettings);
+            db.execSQL(createTableSettings);
         }
     }
 
@@ -272,8 +272,8 @@ public class ConnectDB extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrading throws away all rows. The table comes back empty, so the next initData call
         // seeds the defaults again.
-        String sqlDropTableMail 	= "DROP TABLE IF EXISTS " + TABLE_SETTINGS;
-        db.execSQL(sqlDropTableMail);
+        String sqlDropTableSettings 	= "DROP TABLE IF EXISTS " + TABLE_SETTINGS;
+        db.execSQL(sqlDropTableSettings);
 
         onCreate(db);
     }
@@ -296,9 +296,9 @@ public class ConnectDB extends SQLiteOpenHelper {
         } else {
             ContentValues values = new ContentValues();
             values.put(CL_SETTING_NAME, model.getmName());
-            // The mode column takes isShowing(), which getSettingList reads back through
+            // The mode column takes getShowing(), which getSettingList reads back through
             // setShowing.
-            values.put(CL_SETTING_SHOW_MODE, model.isShowing());
+            values.put(CL_SETTING_SHOW_MODE, model.getShowing());
             values.put(CL_SETTING_SHOW_INDEX, model.getIndex());
 
             mdb.update(TABLE_SETTINGS, values, CL_SETTING_ID + " = ? ", new String[]{Integer.toString(model.getmCodeNumber())});
@@ -336,7 +336,7 @@ public class ConnectDB extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(CL_SETTING_ID, model.getmCodeNumber());
             values.put(CL_SETTING_NAME, model.getmName());
-            values.put(CL_SETTING_SHOW_MODE, model.isShowing());
+            values.put(CL_SETTING_SHOW_MODE, model.getShowing());
             values.put(CL_SETTING_SHOW_INDEX, model.getIndex());
 
             try {
@@ -381,7 +381,7 @@ public class ConnectDB extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(CL_SETTING_ID, model.getmCodeNumber());
             values.put(CL_SETTING_NAME, model.getmName());
-            values.put(CL_SETTING_SHOW_MODE, model.isShowing());
+            values.put(CL_SETTING_SHOW_MODE, model.getShowing());
             values.put(CL_SETTING_SHOW_INDEX, model.getIndex());
 
             String query = "INSERT OR REPLACE INTO " + TABLE_SETTINGS + "(" +
@@ -390,7 +390,7 @@ public class ConnectDB extends SQLiteOpenHelper {
                             CL_SETTING_SHOW_MODE+", "+
                             CL_SETTING_SHOW_INDEX+
                             ") VALUES " +
-                            "('"+model.getmCodeNumber()+"', '"+model.getmName()+"', '"+model.isShowing()+"', '"+model.getIndex()+"')";
+                            "('"+model.getmCodeNumber()+"', '"+model.getmName()+"', '"+model.getShowing()+"', '"+model.getIndex()+"')";
 
             try {
                 // The table has no key, so CONFLICT_REPLACE never fires: the row with this ID is

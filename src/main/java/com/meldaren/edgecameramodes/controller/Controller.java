@@ -72,15 +72,15 @@ public class Controller {
         if (modelCameraMode.isInstallable() && !isPackageInstalled(context, modelCameraMode.getPackageInStore())) {
             openOnSamsungMarket(context, modelCameraMode.getPackageInStore());
         } else {
-            Intent intentAuto = new Intent();
-            intentAuto.setAction(Intent.ACTION_MAIN);
-            intentAuto.setComponent(modelCameraMode.getCompnentName());
-            intentAuto.putExtra("activity_name", modelCameraMode.getActivityName());
+            Intent intentCamera = new Intent();
+            intentCamera.setAction(Intent.ACTION_MAIN);
+            intentCamera.setComponent(modelCameraMode.getComponentName());
+            intentCamera.putExtra("activity_name", modelCameraMode.getActivityName());
             // NEW_TASK is required when context is not an Activity. CLEAR_TASK only takes effect
             // alongside NEW_TASK and clears any existing task of the target before it starts.
-            intentAuto.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intentAuto.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(intentAuto);
+            intentCamera.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intentCamera.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intentCamera);
         }
     }
 
@@ -144,7 +144,7 @@ public class Controller {
      * Launches the camera app's settings activity by explicit component; NEW_TASK lets this work
      * from a non-Activity context.
      */
-    public static void openCAMERASetting(Context context) {
+    public static void openCameraSetting(Context context) {
         Intent intentSetting = new Intent();
         intentSetting.setAction(Intent.ACTION_VIEW);
         intentSetting.setComponent(new ComponentName("com.sec.android.app.camera", "com.sec.android.app.camera.SettingReceiverActivity"));
@@ -210,10 +210,10 @@ public class Controller {
      * The key spellings must match getList and getListSettingForPanel, and the names must match
      * LIST_DEFAULT activityName values for the layout to reload.
      */
-    public static void saveList(Context context, ArrayList<ModelCameraMode> alHied, ArrayList<ModelCameraMode> alLeft, ArrayList<ModelCameraMode> alRight) {
-        JSONArray HideArray = new JSONArray();
-        for (int i = 0; i < alHied.size(); i++) {
-            HideArray.put(alHied.get(i).getActivityName());
+    public static void saveList(Context context, ArrayList<ModelCameraMode> alHide, ArrayList<ModelCameraMode> alLeft, ArrayList<ModelCameraMode> alRight) {
+        JSONArray hideArray = new JSONArray();
+        for (int i = 0; i < alHide.size(); i++) {
+            hideArray.put(alHide.get(i).getActivityName());
         }
         JSONArray leftArray = new JSONArray();
         for (int i = 0; i < alLeft.size(); i++) {
@@ -225,7 +225,7 @@ public class Controller {
         }
         JSONObject saveObjectList = new JSONObject();
         try {
-            saveObjectList.put("Hide", HideArray);
+            saveObjectList.put("Hide", hideArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -252,21 +252,21 @@ public class Controller {
      * Rebuilds all three lists from the saved "list" preference. Modes are claimed in the order
      * left, right, then Hide. Each default mode is removed once claimed, so a name saved in
      * several arrays lands only in the first. Every available mode not named anywhere is appended
-     * to alHied in LIST_DEFAULT order, which means all of them when nothing is saved or parsing
+     * to alHide in LIST_DEFAULT order, which means all of them when nothing is saved or parsing
      * fails.
      */
-    public static void getList(Context context, ArrayList<ModelCameraMode> alHied, ArrayList<ModelCameraMode> alLeft, ArrayList<ModelCameraMode> alRight) {
+    public static void getList(Context context, ArrayList<ModelCameraMode> alHide, ArrayList<ModelCameraMode> alLeft, ArrayList<ModelCameraMode> alRight) {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String listSetting = mSharedPreferences.getString("list", null);
         // Replacing a null argument only rebinds the local parameter, so the caller sees results
         // only in lists it passes in itself.
-        if (alHied == null)
-            alHied = new ArrayList<>();
+        if (alHide == null)
+            alHide = new ArrayList<>();
         if (alLeft == null)
             alLeft = new ArrayList<>();
         if (alRight == null)
             alRight = new ArrayList<>();
-        alHied.clear();
+        alHide.clear();
         alLeft.clear();
         alRight.clear();
         List<ModelCameraMode> listDefault = getListDefault(context);
@@ -304,7 +304,7 @@ public class Controller {
                 for (int i = 0; i < jsonArrayHide.length(); i++) {
                     for (int j = 0; j < listDefault.size(); j++) {
                         if (listDefault.get(j).getActivityName().equals(jsonArrayHide.getString(i))) {
-                            alHied.add(listDefault.get(j));
+                            alHide.add(listDefault.get(j));
                             listDefault.remove(j);
                             break;
                         }
@@ -318,7 +318,7 @@ public class Controller {
         // Example: with five available modes and a saved {"left":[A],"right":[B],"Hide":[]}, left
         // gets A, right gets B and the other three end up hidden.
         for (int i = 0; i < listDefault.size(); i++) {
-            alHied.add(listDefault.get(i));
+            alHide.add(listDefault.get(i));
         }
 
     }

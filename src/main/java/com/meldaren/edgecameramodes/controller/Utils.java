@@ -18,7 +18,7 @@ public class Utils {
      * Uses its own named preference file, separate from the default preferences read by the
      * methods below.
      */
-    public static void writeSharedReference(Context context, String key, int value) {
+    public static void writeSharedPreference(Context context, String key, int value) {
         SharedPreferences sharedPref = context.getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt(key, value);
@@ -27,7 +27,7 @@ public class Utils {
     /**
      * Returns -1 when the key is absent, so callers must treat -1 as unset.
      */
-    public static int readSharedReference(Context context, String key) {
+    public static int readSharedPreference(Context context, String key) {
         SharedPreferences sharedPref = context.getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         int defaultValue = -1;
         int ret = sharedPref.getInt(key, defaultValue);

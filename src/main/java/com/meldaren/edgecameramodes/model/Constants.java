@@ -90,7 +90,7 @@ public class Constants {
     /**
      * This array is also indexed by level - 1 and has no entry for level 0.
      */
-    public static final int[] ARR_BIGHTNESS_LEVEL_HELP_VIEW_ID = new int[]{R.id.txtBrightnessLevel_1,
+    public static final int[] ARR_BRIGHTNESS_LEVEL_HELP_VIEW_ID = new int[]{R.id.txtBrightnessLevel_1,
             R.id.txtBrightnessLevel_2, R.id.txtBrightnessLevel_3, R.id.txtBrightnessLevel_4,
             R.id.txtBrightnessLevel_5, R.id.txtBrightnessLevel_6, R.id.txtBrightnessLevel_7,
             R.id.txtBrightnessLevel_8, R.id.txtBrightnessLevel_9, R.id.txtBrightnessLevel_10,
@@ -104,7 +104,7 @@ public class Constants {
     public static final int WIFI = 1;
     public static final int BLUETOOTH = 2;
     public static final int MOBILEDATA = 3;
-    public static final int WIFI_HOSTPOST = 4;
+    public static final int WIFI_HOTSPOT = 4;
     public static final int AUTO_ROTATION = 5;
     public static final int LOCATION = 6;
     public static final int AIRPLANE = 7;

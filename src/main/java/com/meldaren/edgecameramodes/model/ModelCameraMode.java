@@ -50,7 +50,7 @@ public class ModelCameraMode {
         return mInstallable;
     }
 
-    public ComponentName getCompnentName() {
+    public ComponentName getComponentName() {
         return new ComponentName(mComponentPackageName, mComponentClassName);
     }
 

@@ -11,15 +11,12 @@ public class ModelSetting implements Serializable{
     private int modeShowing;
     private int index;
 
-    /**
-     * This returns the int stored by setShowing, not a boolean.
-     */
-    public int isShowing() {
+    public int getShowing() {
         return modeShowing;
     }
 
-    public void setShowing(int isShowing) {
-        this.modeShowing = isShowing;
+    public void setShowing(int showing) {
+        this.modeShowing = showing;
     }
 
     public int getIndex() {

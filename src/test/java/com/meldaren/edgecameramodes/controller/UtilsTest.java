@@ -46,8 +46,8 @@ public class UtilsTest {
                 .putString(app.getString(R.string.key_preference_volume_stream_default), "5").commit();
         assertEquals(5, Utils.getDefaultVolumeStream(app));
 
-        assertEquals(-1, Utils.readSharedReference(app, "volumeedgepanel.KEY_VOLUME_LEVEL"));
-        Utils.writeSharedReference(app, "volumeedgepanel.KEY_VOLUME_LEVEL", 11);
-        assertEquals(11, Utils.readSharedReference(app, "volumeedgepanel.KEY_VOLUME_LEVEL"));
+        assertEquals(-1, Utils.readSharedPreference(app, "volumeedgepanel.KEY_VOLUME_LEVEL"));
+        Utils.writeSharedPreference(app, "volumeedgepanel.KEY_VOLUME_LEVEL", 11);
+        assertEquals(11, Utils.readSharedPreference(app, "volumeedgepanel.KEY_VOLUME_LEVEL"));
     }
 }
