@@ -57,15 +57,15 @@ public class ThreeListActivity  extends Activity {
         setContentView(R.layout.activity_main_threelist);
         setStatusColor();
 
-        mListView1 = (ListView)findViewById(R.id.listview1);
-        mListView2 = (ListView)findViewById(R.id.listview2);
-        mGridView3 = (GridView)findViewById(R.id.gridview3);
+        mListView1 = findViewById(R.id.listview1);
+        mListView2 = findViewById(R.id.listview2);
+        mGridView3 = findViewById(R.id.gridview3);
 
         // The grid also takes drops itself, which is why the pane listener has a GridView branch.
         mGridView3.setOnDragListener(mOnDragListener);
-        mArea1 = (LinearLayoutAbsListView)findViewById(R.id.pane1);
-        mArea2 = (LinearLayoutAbsListView)findViewById(R.id.pane2);
-        mArea3 = (LinearLayoutAbsListView)findViewById(R.id.pane3);
+        mArea1 = findViewById(R.id.pane1);
+        mArea2 = findViewById(R.id.pane2);
+        mArea3 = findViewById(R.id.pane3);
 
         mArea1.setOnDragListener(mOnDragListener);
         mArea2.setOnDragListener(mOnDragListener);
@@ -151,8 +151,6 @@ public class ThreeListActivity  extends Activity {
     View.OnDragListener mOnDragListener = new View.OnDragListener() {
         @Override
         public boolean onDrag(View v, DragEvent event) {
-            if (v == mArea1 || v == mArea2 || v == mArea3) { }
-
             // Handles each of the expected events
             switch (event.getAction()) {
 
@@ -316,9 +314,9 @@ public class ThreeListActivity  extends Activity {
             if (gridrowView == null) {
                 gridrowView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_grid, null);
                 final ViewHolder gridviewHolder = new ViewHolder();
-                gridviewHolder.icon = (ImageView) gridrowView.findViewById(R.id.item_img);
-                gridviewHolder.text = (TextView) gridrowView.findViewById(R.id.item_title);
-                gridviewHolder.download = (ImageView) gridrowView.findViewById(R.id.imgdownload);
+                gridviewHolder.icon = gridrowView.findViewById(R.id.item_img);
+                gridviewHolder.text = gridrowView.findViewById(R.id.item_title);
+                gridviewHolder.download = gridrowView.findViewById(R.id.imgdownload);
                 gridrowView.setTag(gridviewHolder);
             }
 
@@ -440,9 +438,9 @@ public class ThreeListActivity  extends Activity {
                 // List rows use the same item layout as grid cells.
                 rowView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_grid, null);
                 ViewHolder viewHolder = new ViewHolder();
-                viewHolder.icon = (ImageView) rowView.findViewById(R.id.item_img);
-                viewHolder.text = (TextView) rowView.findViewById(R.id.item_title);
-                viewHolder.download = (ImageView) rowView.findViewById(R.id.imgdownload);
+                viewHolder.icon = rowView.findViewById(R.id.item_img);
+                viewHolder.text = rowView.findViewById(R.id.item_title);
+                viewHolder.download = rowView.findViewById(R.id.imgdownload);
                 rowView.setTag(viewHolder);
             }
 

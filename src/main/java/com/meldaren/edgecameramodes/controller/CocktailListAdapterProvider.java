@@ -162,11 +162,9 @@ public class CocktailListAdapterProvider extends SlookCocktailProvider {
             Log.d(TAG, "onReceive() COCKTAIL_LIST_ADAPTER_CLICK_ACTION: " + strModel);
             // Start the selected camera mode
             if (strModel != null) {
-                ModelCameraMode model = null;
                 try {
                     // A malformed model string is only logged, and no camera is started.
-                    model = new ModelCameraMode(context, new JSONObject(strModel));
-                   Controller.startIntentCamera(context, model);
+                    Controller.startIntentCamera(context, new ModelCameraMode(context, new JSONObject(strModel)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -102,8 +102,7 @@ public class Controller {
     /**
      * Parses LIST_DEFAULT in order and keeps only entries whose icon getBitmapIcon can load, so
      * modes without a loadable icon on this device are dropped. A malformed entry is logged and
-     * skipped. The first instance serves only the icon check; a second, freshly parsed one is
-     * added.
+     * skipped.
      */
     public static List<ModelCameraMode> getListDefault(Context context) {
         List<ModelCameraMode> listCamera = new ArrayList<>();
@@ -111,7 +110,7 @@ public class Controller {
             try {
                 ModelCameraMode model = new ModelCameraMode(context, new JSONObject(LIST_DEFAULT[i]));
                 if (model.getBitmapIcon(context) != null)
-                    listCamera.add(new ModelCameraMode(context, new JSONObject(LIST_DEFAULT[i])));
+                    listCamera.add(model);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -30,8 +30,7 @@ public class Utils {
     public static int readSharedPreference(Context context, String key) {
         SharedPreferences sharedPref = context.getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         int defaultValue = -1;
-        int ret = sharedPref.getInt(key, defaultValue);
-        return ret;
+        return sharedPref.getInt(key, defaultValue);
     }
 
     /**
@@ -40,8 +39,7 @@ public class Utils {
      */
     public static int getDefaultVolumeStream(Context context) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int index = Integer.parseInt(sharedPrefs.getString(context.getResources().getString(R.string.key_preference_volume_stream_default), "3"));
-        return index;
+        return Integer.parseInt(sharedPrefs.getString(context.getResources().getString(R.string.key_preference_volume_stream_default), "3"));
     }
 
     /**
@@ -49,20 +47,17 @@ public class Utils {
      */
     public static boolean isShowVolumePopup(Context context) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean isShow = sharedPrefs.getBoolean(context.getResources().getString(R.string.key_preference_show_volume_popup), true);
-        return isShow;
+        return sharedPrefs.getBoolean(context.getResources().getString(R.string.key_preference_show_volume_popup), true);
     }
 
     public static boolean isShowVolumeControl(Context context) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean isShow = sharedPrefs.getBoolean(context.getResources().getString(R.string.key_preference_show_volume_control), true);
-        return isShow;
+        return sharedPrefs.getBoolean(context.getResources().getString(R.string.key_preference_show_volume_control), true);
     }
 
     public static boolean isShowBrightnessControl(Context context) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean isShow = sharedPrefs.getBoolean(context.getResources().getString(R.string.key_preference_show_brightness_control), true);
-        return isShow;
+        return sharedPrefs.getBoolean(context.getResources().getString(R.string.key_preference_show_brightness_control), true);
     }
 
     /**
